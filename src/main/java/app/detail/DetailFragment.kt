@@ -1,0 +1,66 @@
+package app.detail
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.binding.DetailScreenBinding
+import app.route.RouteEntity
+import com.calronix.runningmeter.R
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
+import java.math.RoundingMode
+import java.text.DecimalFormat
+
+class DetailFragment(private val route: RouteEntity) : Fragment(), OnMapReadyCallback {
+    private lateinit var viewModel: RouteViewModelBase
+    lateinit var binder: DetailScreenBinding
+    private var map: GoogleMap? = null
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binder = DetailScreenBinding.inflate(inflater)
+        // Divided by 1000, e.g. 5234.0 becomes 5.234.
+        route.distance =
+            (route.distance)?.let { it / 1000 }
+        // Kept to at most three decimals, rounded up, e.g. 1.23401 becomes "1.235" and then 1.235.
+        val decemalFormat = DecimalFormat("#.###")
+        decemalFormat.roundingMode = RoundingMode.CEILING
+        val distance = decemalFormat.format(route.distance)
+        route.distance = distance.toDouble()
+        binder.route = route
+        binder.lifecycleOwner = viewLifecycleOwner
+        return binder.root
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        viewModel = ViewModelProvider(this).get(DetailScreenViewModel::class.java)
+        val mapFragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
+        // The map arrives later in onMapReady.
+        mapFragment.getMapAsync(this)
+        var hour = (route.time ?: 1) / 3600
+        val minute = ((route.time ?: 1) % 3600) / 60
+        val second = ((route.time ?: 1) % 3600) % 60
+        // Shown as HH:MM:SS, e.g. 3725 becomes 01:02:05; hours show 00 when time is null.
+        binder.timeText.text = getString(
+            R.string.timeData,
+            "${String.format("%02d", route.time?.let { it / 3600 } ?: 0)}:${
+                String.format(
+                    "%02d",
+                    route.time?.let { (it % 3600) / 60 })
+            }:${String.format("%02d", route.time?.let { (it % 3600) % 60 })}"
+        )
+    }
+
+    override fun onMapReady(googleMap: GoogleMap) {
+        map = googleMap
+        // Observing starts only once the map exists, so the observer can draw on it.
+        viewModel.observe(route, RouteObserver(this))
+    }
+}

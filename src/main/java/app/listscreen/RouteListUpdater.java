@@ -1,0 +1,85 @@
+package app.listscreen;
+
+import app.adapter.RouteAdapter;
+import app.binding.RouteListBinding;
+import app.route.RouteEntity;
+
+import d8.l_2;
+
+import e8.g_2;
+import e8.h_2;
+
+import java.util.List;
+
+import u7.f_2;
+
+/**
+ * Reacts to each emitted route list by toggling the placeholder and the list, then building a
+ * fresh adapter for the list.
+ */
+public final class RouteListUpdater extends h_2 implements l_2 {
+    public final RoutesFragment fragment;
+
+    @Override
+    public final Object c(Object obj) {
+        List<RouteEntity> list = (List) obj;
+        g_2.d(list, "value");
+        // Empty list: show the placeholder and hide the list.
+        if (!(list.isEmpty() ^ true)) {
+            RouteListBinding routeListBinding = this.fragment.binding;
+            if (routeListBinding != null) {
+                // 0 is View.VISIBLE and 8 is View.GONE, so exactly one of the placeholder and the
+                // list takes up space.
+                routeListBinding.emptyView.setVisibility(0);
+                RouteListBinding routeListBinding2 = this.fragment.binding;
+                if (routeListBinding2 != null) {
+                    routeListBinding2.routesList.setVisibility(8);
+                } else {
+                    g_2.g("binder");
+                    throw null;
+                }
+            } else {
+                g_2.g("binder");
+                throw null;
+            }
+        } else {
+            RouteListBinding routeListBinding3 = this.fragment.binding;
+            if (routeListBinding3 != null) {
+                routeListBinding3.emptyView.setVisibility(8);
+                RouteListBinding routeListBinding4 = this.fragment.binding;
+                if (routeListBinding4 != null) {
+                    routeListBinding4.routesList.setVisibility(0);
+                } else {
+                    g_2.g("binder");
+                    throw null;
+                }
+            } else {
+                g_2.g("binder");
+                throw null;
+            }
+        }
+        RoutesFragment routesFragment = this.fragment;
+        // A new adapter is built on every emission, replacing the previous one. It shares the
+        // fragment's single openRouteAction.
+        RouteAdapter adapter = new RouteAdapter(list, routesFragment.openRouteAction);
+        routesFragment.adapter = adapter;
+        RouteListBinding routeListBinding5 = this.fragment.binding;
+        if (routeListBinding5 != null) {
+            routeListBinding5.routesList.setAdapter(adapter);
+            RouteAdapter routeAdapter = this.fragment.adapter;
+            if (routeAdapter != null) {
+                routeAdapter.a.b();
+            }
+            return f_2.a;
+        }
+        // A null binding ends every branch in a throw, so updates must not arrive before D sets
+        // binding.
+        g_2.g("binder");
+        throw null;
+    }
+
+    public RouteListUpdater(RoutesFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,33 @@
+package app.map;
+
+import android.util.Log;
+
+import androidx.fragment.app.v_2;
+
+import adresults.AdFailure;
+
+public final class AdFullScreenCallback extends v_2 {
+    public final MapFragment screen;
+
+    public AdFullScreenCallback(MapFragment mapFragment) {
+        this.screen = mapFragment;
+    }
+
+    @Override
+    public final void n() {
+        Log.e(this.screen.tag, "Ad was dismissed.");
+    }
+
+    @Override
+    public final void p(AdFailure adError) {
+        Log.e(this.screen.tag, "Ad failed to show.");
+    }
+
+    @Override
+    public final void r() {
+        Log.e(this.screen.tag, "Ad showed fullscreen content.");
+        // Dropping the reference once the ad is on screen keeps the same interstitial from being
+        // shown twice.
+        this.screen.interstitialAd = null;
+    }
+}

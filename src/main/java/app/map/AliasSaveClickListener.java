@@ -1,0 +1,41 @@
+package app.map;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.calronix.runningmeter.R;
+
+import coroutines.CoroutineLauncher;
+import viewmodelscope.ViewModelScopes;
+
+public final class AliasSaveClickListener implements View.OnClickListener {
+    public final EditText aliasField;
+
+    public final AlertDialog dialog;
+
+    public final MapFragment screen;
+
+    public AliasSaveClickListener(AlertDialog alertDialog, EditText editText, MapFragment mapFragment) {
+        this.aliasField = editText;
+        this.screen = mapFragment;
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // An empty alias keeps the dialog open and shows a hint toast. Whitespace-only text has a
+        // length above 0 and passes.
+        if (this.aliasField.getText().length() <= 0) {
+            Toast.makeText(this.screen.r(), this.screen.x(R.string.nameDialogTitle), 0).show();
+            return;
+        }
+        Toast.makeText(this.screen.r(), this.screen.x(R.string.saving), 0).show();
+        RunViewModel viewModel = this.screen.viewModel;
+        String alias = this.aliasField.getText().toString();
+        // Only SaveAliasAction dismisses the dialog, so it stays open while the save runs.
+        SaveAliasAction onSaved = new SaveAliasAction(this.dialog, this.screen);
+        CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, new SaveAliasTask(viewModel, alias, onSaved, null), 3);
+    }
+}

@@ -1,0 +1,17 @@
+package app.route;
+
+import h1.RoomDatabase;
+import h1.SharedSQLiteStatement;
+
+public final class RouteUpdateMetricsQuery extends SharedSQLiteStatement {
+  public RouteUpdateMetricsQuery(final RoomDatabase __db) {
+    super(__db);
+  }
+
+  @Override
+  public final String createQuery() {
+    // Overwrites all three metrics together, so any argument bound as NULL clears its column.
+    final String _query = "UPDATE Route SET time = ?, distance = ?, speed = ? WHERE id = ?";
+    return _query;
+  }
+}
