@@ -18,7 +18,7 @@ import java.text.DecimalFormat
 class DetailFragment(private val route: RouteEntity) : Fragment(), OnMapReadyCallback {
     private lateinit var viewModel: RouteViewModelBase
     lateinit var binder: DetailScreenBinding
-    private var map: GoogleMap? = null
+    var map: GoogleMap? = null
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -44,6 +44,8 @@ class DetailFragment(private val route: RouteEntity) : Fragment(), OnMapReadyCal
         val mapFragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         // The map arrives later in onMapReady.
         mapFragment.getMapAsync(this)
+        // Deleting the route returns to the list.
+        binder.delete.setOnClickListener { viewModel.delete(route) { parentFragmentManager.popBackStack() } }
         var hour = (route.time ?: 1) / 3600
         val minute = ((route.time ?: 1) % 3600) / 60
         val second = ((route.time ?: 1) % 3600) % 60

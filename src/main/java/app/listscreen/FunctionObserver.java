@@ -1,35 +1,37 @@
 package app.listscreen;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Observer;
 
-import d8.l_2;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
 
-import e8.g_2;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Passes each observed value on to the wrapped function. */
-public final class FunctionObserver implements u_2, e8.e_2 {
-    public final l_2 function;
+public final class FunctionObserver implements Observer, FunctionAdapter {
+    public final Function1 function;
 
     public FunctionObserver(RouteListUpdater updater) {
         this.function = updater;
     }
 
     @Override
-    public final l_2 a() {
+    public final Function getFunctionDelegate() {
         return this.function;
     }
 
     @Override
-    public final void b(Object obj) {
-        this.function.c(obj);
+    public final void onChanged(Object obj) {
+        this.function.invoke(obj);
     }
 
     @Override
     public final boolean equals(Object obj) {
-        // Equal to any object that is both u_2 and e8.e_2 and wraps an equal function. hashCode
+        // Equal to any object that is both an Observer and a FunctionAdapter and wraps an equal function. hashCode
         // uses the same function, keeping the two consistent.
-        if ((obj instanceof u_2) && (obj instanceof e8.e_2)) {
-            return g_2.a(this.function, ((e8.e_2) obj).a());
+        if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+            return Intrinsics.areEqual(this.function, ((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
     }

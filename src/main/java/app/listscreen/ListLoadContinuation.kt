@@ -1,9 +1,9 @@
 package app.listscreen
 
-class ListLoadContinuation(private val viewModel: ListFragmentViewModel, private val block: ()->Unit){
+class ListLoadContinuation(private val viewModel: RouteListViewModel, private val block: ()->Unit){
     fun invoke(){
         // routes is replaced before block runs, so block sees the new query.
-        viewModel.routes = viewModel.db.locationDao().observeAll()
+        viewModel.routes = viewModel.database.locationDao().observeAll()
         block.invoke()
     }
 }

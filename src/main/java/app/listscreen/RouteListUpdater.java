@@ -4,26 +4,26 @@ import app.adapter.RouteAdapter;
 import app.binding.RouteListBinding;
 import app.route.RouteEntity;
 
-import d8.l_2;
-
-import e8.g_2;
-import e8.h_2;
-
 import java.util.List;
 
-import u7.f_2;
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reacts to each emitted route list by toggling the placeholder and the list, then building a
  * fresh adapter for the list.
  */
-public final class RouteListUpdater extends h_2 implements l_2 {
+public final class RouteListUpdater extends Lambda implements Function1 {
     public final RoutesFragment fragment;
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         List<RouteEntity> list = (List) obj;
-        g_2.d(list, "value");
+        Intrinsics.checkNotNullExpressionValue(list, "value");
         // Empty list: show the placeholder and hide the list.
         if (!(list.isEmpty() ^ true)) {
             RouteListBinding routeListBinding = this.fragment.binding;
@@ -35,11 +35,11 @@ public final class RouteListUpdater extends h_2 implements l_2 {
                 if (routeListBinding2 != null) {
                     routeListBinding2.routesList.setVisibility(8);
                 } else {
-                    g_2.g("binder");
+                    Intrinsics.throwUninitializedPropertyAccessException("binder");
                     throw null;
                 }
             } else {
-                g_2.g("binder");
+                Intrinsics.throwUninitializedPropertyAccessException("binder");
                 throw null;
             }
         } else {
@@ -50,11 +50,11 @@ public final class RouteListUpdater extends h_2 implements l_2 {
                 if (routeListBinding4 != null) {
                     routeListBinding4.routesList.setVisibility(0);
                 } else {
-                    g_2.g("binder");
+                    Intrinsics.throwUninitializedPropertyAccessException("binder");
                     throw null;
                 }
             } else {
-                g_2.g("binder");
+                Intrinsics.throwUninitializedPropertyAccessException("binder");
                 throw null;
             }
         }
@@ -68,13 +68,13 @@ public final class RouteListUpdater extends h_2 implements l_2 {
             routeListBinding5.routesList.setAdapter(adapter);
             RouteAdapter routeAdapter = this.fragment.adapter;
             if (routeAdapter != null) {
-                routeAdapter.a.b();
+                routeAdapter.notifyDataSetChanged();
             }
-            return f_2.a;
+            return Unit.INSTANCE;
         }
-        // A null binding ends every branch in a throw, so updates must not arrive before D sets
+        // A null binding ends every branch in a throw, so updates must not arrive before onCreateView sets
         // binding.
-        g_2.g("binder");
+        Intrinsics.throwUninitializedPropertyAccessException("binder");
         throw null;
     }
 

@@ -3,41 +3,45 @@ package app.listscreen;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
 import app.route.RouteEntity;
 import app.util.ViewHelper;
 
 import com.calronix.runningmeter.models.GCTestDB;
-import com.google.android.gms.internal.ads.cu;
-
-import e8.g_2;
 
 import java.util.List;
 
-import kotlinx.coroutines.internal.l_2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.tasks.c1_2;
-import app.tasks.h0_2;
-import app.tasks.y0_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import x7.f_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
-public final class RouteListViewModel extends androidx.lifecycle.a_2 implements RouteListSource {
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
+public final class RouteListViewModel extends AndroidViewModel implements RouteListSource {
     public final Application application;
     public GCTestDB database;
-    public final kotlinx.coroutines.internal.d_2 scope;
+    public final CoroutineScope scope;
     public LiveData<List<RouteEntity>> routes;
 
     public RouteListViewModel(Application application) {
         super(application);
-        g_2.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.application = application;
-        y0_2 job = new y0_2(null);
-        kotlinx.coroutines.scheduling.c_2 defaultScheduler = h0_2.a;
-        c1_2 mainDispatcher = l_2.a;
+        CompletableJob job = JobKt.Job(null);
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
         mainDispatcher.getClass();
-        this.scope = cu.d(f_2.a_2.a(mainDispatcher, job));
+        this.scope = CoroutineScopeKt.CoroutineScope(mainDispatcher.plus(job));
     }
 
     @Override
@@ -45,12 +49,15 @@ public final class RouteListViewModel extends androidx.lifecycle.a_2 implements 
         GCTestDB.Companion companion = GCTestDB.companion;
         Application application2 = this.application;
         Context applicationContext = application2.getApplicationContext();
-        g_2.d(applicationContext, "myApp.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "myApp.applicationContext");
         // The database is fetched on every loadRoutes call, using the application context rather
         // than an activity.
         this.database = companion.getInstance(applicationContext);
         // The load runs in a coroutine on scope, so routes may still be null when this returns.
-        ViewHelper.launch(this.scope, null, new ListLoadContinuation(this, observeRoutesAction, null), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+            new ListLoadContinuation(this, observeRoutesAction).invoke();
+            return Unit.INSTANCE;
+        });
     }
 
     @Override

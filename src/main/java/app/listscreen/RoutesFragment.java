@@ -9,12 +9,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.d0_2;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.t_2;
-import androidx.fragment.app.v0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,18 +27,19 @@ import app.util.ViewHelper;
 
 import com.calronix.runningmeter.R;
 
-import d8.l_2;
+import kotlin.Unit;
 
-import e8.g_2;
-import e8.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import u7.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Routes list screen. D creates binding, and y creates the view model and starts loading, so y
- * must run after D.
+ * Routes list screen. onCreateView creates binding, and onActivityCreated creates the view model and
+ * starts loading, so onActivityCreated must run after onCreateView.
  */
-public final class RoutesFragment extends n_2 {
+public final class RoutesFragment extends Fragment {
     public RouteAdapter adapter;
     public RouteListBinding binding;
     /**
@@ -47,69 +49,68 @@ public final class RoutesFragment extends n_2 {
     public RouteListSource viewModel;
 
     /** Starts observing the routes once the view model has loaded them. */
-    final class ObserveRoutesAction extends h_2 implements d8.a_2 {
+    final class ObserveRoutesAction extends Lambda implements Function0 {
         ObserveRoutesAction() {
             super(0);
         }
 
         @Override
-        public final Object d() {
+        public final Object invoke() {
             RoutesFragment fragment = RoutesFragment.this;
             RouteListSource routeListSource = fragment.viewModel;
             if (routeListSource == null) {
-                g_2.g("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             // When the routes are still null, nothing is observed and the screen keeps its current
             // state.
             LiveData routes = routeListSource.getRoutes();
             if (routes != null) {
-                v0_2 owner = fragment.V;
+                LifecycleOwner owner = fragment.getViewLifecycleOwnerLiveData().getValue();
                 // This action must run while the fragment's view exists, or this throws.
                 if (owner == null) {
                     throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
                 }
-                routes.d(owner, new FunctionObserver(new RouteListUpdater(fragment)));
+                routes.observe(owner, new FunctionObserver(new RouteListUpdater(fragment)));
             }
-            return f_2.a;
+            return Unit.INSTANCE;
         }
     }
 
     /** Replaces the main content with the detail screen of the chosen route. */
-    final class OpenRouteAction extends h_2 implements l_2 {
+    final class OpenRouteAction extends Lambda implements Function1 {
         OpenRouteAction() {
             super(1);
         }
 
         @Override
-        public final Object c(Object obj) {
+        public final Object invoke(Object obj) {
             RouteEntity routeEntity = (RouteEntity) obj;
-            g_2.e(routeEntity, "route");
-            t_2 activity = RoutesFragment.this.p();
+            Intrinsics.checkNotNullParameter(routeEntity, "route");
+            FragmentActivity activity = RoutesFragment.this.getActivity();
             // Without an activity or fragment manager, the tap is ignored.
             if (activity != null) {
-                d0_2 fragmentManager = activity.q();
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 if (fragmentManager != null) {
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.e(R.id.content_main, new DetailFragment(routeEntity), null, 2);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.content_main, new DetailFragment(routeEntity));
                     // The transaction goes ahead only if it may be added to the back stack.
                     // Otherwise it throws with the message below.
-                    if (transaction.h) {
-                        transaction.g = true;
-                        transaction.i = null;
-                        transaction.d(false);
+                    if (transaction.isAddToBackStackAllowed()) {
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                     } else {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
                 }
             }
-            return f_2.a;
+            return Unit.INSTANCE;
         }
     }
 
     @Override
-    public final View D(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        g_2.e(layoutInflater, "inflater");
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflated without a parent and not attached, because the fragment returns the root
         // itself.
         View inflate = layoutInflater.inflate(R.layout.list_fragment, (ViewGroup) null, false);
@@ -141,9 +142,9 @@ public final class RoutesFragment extends n_2 {
     }
 
     @Override
-    public final void y(Bundle bundle) {
-        this.K = true;
-        this.viewModel = new m0_2(this).a(RouteListViewModel.class);
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        this.viewModel = new ViewModelProvider(this).get(RouteListViewModel.class);
         RouteListBinding routeListBinding = this.binding;
         if (routeListBinding != null) {
             // The RecyclerView's own size does not depend on its adapter's contents, so item
@@ -151,8 +152,7 @@ public final class RoutesFragment extends n_2 {
             routeListBinding.routesList.setHasFixedSize(true);
             RouteListBinding routeListBinding2 = this.binding;
             if (routeListBinding2 != null) {
-                r();
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
                 routeListBinding2.routesList.setLayoutManager(linearLayoutManager);
                 RouteListSource routeListSource = this.viewModel;
                 if (routeListSource != null) {
@@ -160,15 +160,15 @@ public final class RoutesFragment extends n_2 {
                     // this action.
                     routeListSource.loadRoutes(new ObserveRoutesAction());
                 } else {
-                    g_2.g("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             } else {
-                g_2.g("binder");
+                Intrinsics.throwUninitializedPropertyAccessException("binder");
                 throw null;
             }
         } else {
-            g_2.g("binder");
+            Intrinsics.throwUninitializedPropertyAccessException("binder");
             throw null;
         }
     }

@@ -2,11 +2,11 @@ package app.map;
 
 import android.util.Log;
 
-import androidx.fragment.app.v_2;
-
 import adresults.AdFailure;
 
-public final class AdFullScreenCallback extends v_2 {
+import interstitial.ContentCallback;
+
+public final class AdFullScreenCallback extends ContentCallback {
     public final MapFragment screen;
 
     public AdFullScreenCallback(MapFragment mapFragment) {

@@ -7,8 +7,11 @@ import android.widget.Toast;
 
 import com.calronix.runningmeter.R;
 
-import coroutines.CoroutineLauncher;
-import viewmodelscope.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class AliasSaveClickListener implements View.OnClickListener {
     public final EditText aliasField;
@@ -28,14 +31,14 @@ public final class AliasSaveClickListener implements View.OnClickListener {
         // An empty alias keeps the dialog open and shows a hint toast. Whitespace-only text has a
         // length above 0 and passes.
         if (this.aliasField.getText().length() <= 0) {
-            Toast.makeText(this.screen.r(), this.screen.x(R.string.nameDialogTitle), 0).show();
+            Toast.makeText(this.screen.getContext(), this.screen.getString(R.string.nameDialogTitle), 0).show();
             return;
         }
-        Toast.makeText(this.screen.r(), this.screen.x(R.string.saving), 0).show();
+        Toast.makeText(this.screen.getContext(), this.screen.getString(R.string.saving), 0).show();
         RunViewModel viewModel = this.screen.viewModel;
         String alias = this.aliasField.getText().toString();
         // Only SaveAliasAction dismisses the dialog, so it stays open while the save runs.
         SaveAliasAction onSaved = new SaveAliasAction(this.dialog, this.screen);
-        CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, new SaveAliasTask(viewModel, alias, onSaved, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveAliasTask(viewModel, alias, onSaved));
     }
 }

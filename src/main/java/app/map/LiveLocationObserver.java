@@ -6,19 +6,20 @@ import androidx.lifecycle.Observer;
 
 import com.calronix.runningmeter.R;
 import com.calronix.runningmeter.services.LocationService;
-import com.google.android.gms.internal.ads.u8;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 
-import checks.Checks;
-import collections.CollectionHelpers;
-import databinding.MapFragmentBinding;
+import app.checks.Checks;
+import app.databinding.MapFragmentBinding;
+import kotlin.collections.CollectionsKt;
 import mapdelegates.CameraFactoryDelegate;
 import mapdelegates.MapDelegate;
 import mapmodel.LineOptions;
 import mapmodel.MapMarker;
 import mapmodel.MarkerSpec;
 import mapmodel.RemoteCallException;
-import maps.MapHandle;
 import app.route.LocationEntity;
 import app.route.RouteEntity;
 import wrapping.WrappedObject;
@@ -50,18 +51,18 @@ public final class LiveLocationObserver implements Observer {
         // the whole list is taken to belong to that run.
         RouteEntity routeEntity = this.screen.viewModel.activeRun;
         // Only locations that belong to the active run are drawn.
-        if (!(routeEntity != null && ((LocationEntity) CollectionHelpers.first(pointsList)).routeId == routeEntity.id)) {
+        if (!(routeEntity != null && ((LocationEntity) CollectionsKt.first(pointsList)).routeId == routeEntity.id)) {
             return;
         }
         RunViewModel viewModel = this.screen.viewModel;
-        MapHandle gMap = this.screen.gMap;
+        GoogleMap gMap = this.screen.gMap;
         MapDelegate mapDelegate = gMap.delegate;
         if (!pointsList.isEmpty()) {
             LineOptions polylineOptions = viewModel.polylineOptions;
             // The shared polyline options are rebuilt from the whole list rather than appended to,
             // so the line always matches the current list.
             polylineOptions.points.clear();
-            LocationEntity lastLocation = (LocationEntity) CollectionHelpers.last(pointsList);
+            LocationEntity lastLocation = (LocationEntity) CollectionsKt.last(pointsList);
             Iterator it = pointsList.iterator();
             while (it.hasNext()) {
                 LocationEntity location = (LocationEntity) it.next();
@@ -81,11 +82,11 @@ public final class LiveLocationObserver implements Observer {
                 throw new RemoteCallException(e2);
             }
             List points = polylineOptions.points;
-            LatLng lastPoint = (LatLng) CollectionHelpers.last(points);
+            LatLng lastPoint = (LatLng) CollectionsKt.last(points);
             Checks.checkNotNullWithMessage(lastPoint, "latLng must not be null");
             WrappedObject cameraUpdate;
             try {
-                CameraFactoryDelegate cameraFactory = androidx.activity.n_2.h;
+                CameraFactoryDelegate cameraFactory = CameraUpdateFactory.delegate;
                 Checks.checkNotNullWithMessage(cameraFactory, "CameraUpdateFactory is not initialized");
                 cameraUpdate = cameraFactory.newLatLng(lastPoint);
                 Checks.checkNotNull(cameraUpdate);
@@ -109,13 +110,13 @@ public final class LiveLocationObserver implements Observer {
             }
             MarkerSpec markerOptions = new MarkerSpec();
             markerOptions.position = new LatLng(lastLocation.latitude, lastLocation.longitude);
-            markerOptions.icon = u8.a(R.drawable.walk_marker);
+            markerOptions.icon = BitmapDescriptorFactory.fromResource(R.drawable.walk_marker);
             viewModel.marker = gMap.addMarker(markerOptions);
         }
         LocationService locationService = this.screen.locationService;
         double distanceKm;
         if (locationService != null) {
-            distanceKm = locationService.distance;
+            distanceKm = locationService.getDistance();
         } else {
             distanceKm = 0.0d;
         }
@@ -141,9 +142,9 @@ public final class LiveLocationObserver implements Observer {
         // roundedDistance is the displayed value read back, e.g. 2.35, and String.valueOf prints
         // it with a dot.
         Object[] distanceArgs = {String.valueOf(roundedDistance)};
-        binder.distanceLabel.setText(this.screen.Y().getResources().getString(R.string.distance, distanceArgs));
+        binder.distanceLabel.setText(this.screen.requireContext().getResources().getString(R.string.distance, distanceArgs));
         MapFragmentBinding speedBinder = this.screen.binder;
         Object[] speedArgs = {speed.toString()};
-        speedBinder.speedLabel.setText(this.screen.Y().getResources().getString(R.string.speed, speedArgs));
+        speedBinder.speedLabel.setText(this.screen.requireContext().getResources().getString(R.string.speed, speedArgs));
     }
 }

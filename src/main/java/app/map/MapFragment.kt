@@ -3,6 +3,7 @@ package app.map
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
@@ -28,6 +29,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.calronix.runningmeter.R
 import com.calronix.runningmeter.models.GCTestDB
 import com.calronix.runningmeter.services.LocationService
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 
 import java.util.Date
@@ -36,19 +39,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import app.data.Route
+import app.route.RouteEntity
 import app.databinding.LocationPermissionScreenBinding
 import app.databinding.MapFragmentBinding
 import app.permission.PermissionDialogListener
+import interstitial.Interstitial
 
-class MapFragment : androidx.fragment.app.Fragment(), x4.c_2 {
+class MapFragment : androidx.fragment.app.Fragment(), OnMapReadyCallback {
 	lateinit var viewModel: RunViewModel
-	var locationService: LocationService? = null
-	lateinit var gMap: x4.a_2
+	@JvmField var locationService: LocationService? = null
+	lateinit var gMap: GoogleMap
 	lateinit var binder: MapFragmentBinding
-	var ad: p3.a_2? = null
+	@JvmField var interstitialAd: Interstitial? = null
 
-	private val tag = "MapFragment"
+	@JvmField val tag = "MapFragment"
 	val mapCallbacks = LiveLocationObserver(this)
 	val serviceConnection = object: ServiceConnection {
 		override fun onServiceConnected(className: ComponentName, service: IBinder) {
@@ -63,16 +67,16 @@ class MapFragment : androidx.fragment.app.Fragment(), x4.c_2 {
 
 				// once the new route has an id, watch its points and hand the id to the service
 				fun saveRoute() {
-					GCTestDB.getInstance(requireContext()).routeDao()
+					GCTestDB.companion.getInstance(requireContext()).routeDao()
 							.observeByRoute(viewModel.activeRun!!.id)
 							.observe(this@MapFragment, mapCallbacks)
 
 					locationService?.startTracking(viewModel.activeRun!!.id)
 				}
 
-				val db = GCTestDB.getInstance(viewModel.myApp.applicationContext)
+				val db = GCTestDB.companion.getInstance(viewModel.getApplication<Application>().applicationContext)
 				// The route starts with id 0. The id returned by insert is copied into activeRun.
-				val currentRoute = Route(
+				val currentRoute = RouteEntity(
 						0L,
 						viewModel.dateTimeFormat.format(Date()),
 						0.0,
@@ -83,7 +87,7 @@ class MapFragment : androidx.fragment.app.Fragment(), x4.c_2 {
 
 				viewModel.viewModelScope.launch(Dispatchers.IO) {
 					// The database insert runs on the IO dispatcher, off the main thread.
-					viewModel.activeRun = currentRoute.copy(id = db.routeDao().insert(currentRoute))
+					viewModel.activeRun = currentRoute.apply { id = db.locationDao().insert(currentRoute) }
 					// observe has to be called on the main thread, and saveRoute needs activeRun
 					// set, so it runs only after the insert.
 					withContext(Dispatchers.Main) {
@@ -137,8 +141,7 @@ class MapFragment : androidx.fragment.app.Fragment(), x4.c_2 {
 	val permissionLauncher = registerForActivityResult(
 			ActivityResultContracts.RequestMultiplePermissions()
 	) { permissions ->
-		if (permissions.isNotEmpty() && checkLocationPermission())
-			binder.track.performClick()
+		PermissionResultCallback(this).onActivityResult(permissions)
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -254,7 +257,7 @@ class MapFragment : androidx.fragment.app.Fragment(), x4.c_2 {
 		super.onActivityCreated(savedInstanceState)
 		var mapFragment =
 				childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
-		mapFragment.f0(this)
+		mapFragment.getMapAsync(this)
 
 		// the service was still running, so show the running state again
 		if (LocationService.isRunning) {
@@ -300,7 +303,7 @@ class MapFragment : androidx.fragment.app.Fragment(), x4.c_2 {
 
 
 	@SuppressLint("MissingPermission")
-	override fun b(googleMap: x4.a_2) {
+	override fun onMapReady(googleMap: GoogleMap) {
 		gMap = googleMap
 	}
 

@@ -35,9 +35,13 @@ public final class PermissionResultCallback implements ActivityResultCallback {
         }
         if (allGranted) {
             Log.e(this.screen.tag, "permissions accepted");
+            // With the permissions granted, the start of the run is tried again.
+            if (!permissionResults.isEmpty() && this.screen.checkLocationPermission()) {
+                this.screen.binder.track.performClick();
+            }
         } else {
             // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.screen.Y(), this.screen.x(R.string.accept_permisses), 0).show();
+            Toast.makeText(this.screen.requireContext(), this.screen.getString(R.string.accept_permisses), 0).show();
         }
     }
 }

@@ -34,7 +34,7 @@ public final class ResolutionCallback implements RequestSources.Provider, Comple
             // getResult() throws ServiceCallException for a failed task, so tracking starts only
             // when it returns.
             task.getResult();
-            mapFragment.startStatusLocationTracking();
+            mapFragment.startLocationTracking();
             mapFragment.showTrackingStarted();
         } catch (ServiceCallException e) {
             int statusCode = e.status.statusCode;
@@ -46,7 +46,7 @@ public final class ResolutionCallback implements RequestSources.Provider, Comple
                         // that fails, is only printed.
                         ResolvableCallException resolvable = (ResolvableCallException) e;
                         PendingIntent pendingIntent = resolvable.status.resolution;
-                        mapFragment.e0(pendingIntent.getIntentSender(), 100, null, 0, 0, 0, null);
+                        mapFragment.startIntentSenderForResult(pendingIntent.getIntentSender(), 100, null, 0, 0, 0, null);
                     } catch (IntentSender.SendIntentException | ClassCastException e2) {
                         e2.printStackTrace();
                     }

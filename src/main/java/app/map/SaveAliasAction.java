@@ -5,19 +5,23 @@ import android.content.Context;
 
 import com.calronix.runningmeter.models.GCTestDB;
 
-import coroutines.CoroutineLauncher;
-import functions.NoArgFunction;
+import androidx.lifecycle.ViewModelKt;
+
+import com.google.android.gms.maps.GoogleMap;
+
 import interstitial.Interstitial;
-import kotlinbase.VoidResult;
-import kotlinsupport.LambdaBase;
-import maps.MapHandle;
-import viewmodelscope.ViewModelScopes;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs once the alias is saved. It closes the dialog, starts ResetRunTask on the view model's
  * scope, then shows the interstitial if one is loaded.
  */
-public final class SaveAliasAction extends LambdaBase implements NoArgFunction {
+public final class SaveAliasAction extends Lambda implements Function0 {
     public final AlertDialog dialog;
 
     public final MapFragment screen;
@@ -32,16 +36,16 @@ public final class SaveAliasAction extends LambdaBase implements NoArgFunction {
     public final Object invoke() {
         this.dialog.dismiss();
         RunViewModel viewModel = this.screen.viewModel;
-        MapHandle gMap = this.screen.gMap;
+        GoogleMap gMap = this.screen.gMap;
         Context applicationContext = viewModel.application.getApplicationContext();
-        GCTestDB db = GCTestDB.Companion.getInstance(applicationContext);
-        CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, new ResetRunTask(db, viewModel, gMap, null), 3);
+        GCTestDB db = GCTestDB.companion.getInstance(applicationContext);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetRunTask(db, viewModel, gMap));
         Interstitial interstitialAd = this.screen.interstitialAd;
         // No ad is shown when none has loaded or the last one was already shown, because both
         // leave the field null.
         if (interstitialAd != null) {
-            interstitialAd.show(this.screen.X());
+            interstitialAd.show(this.screen.requireActivity());
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -12,6 +12,8 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
+import interstitial.Interstitial
+import mapmodel.RemoteCallException
 
 class TrackToggleListener(val fragment: MapFragment): View.OnClickListener {
     override fun onClick(view: View) {
@@ -24,16 +26,16 @@ class TrackToggleListener(val fragment: MapFragment): View.OnClickListener {
 				// permission result clicks the button again to retry.
 				if (checkLocationPermission()) {
 					var adRequest = AdRequest.Builder().build()
-					p3.a_2.b(requireContext(), getString(R.string.announcement_id), adRequest, AdLoadCallback(fragment))
+					Interstitial.load(requireContext(), getString(R.string.announcement_id), adRequest, AdLoadCallback(fragment))
 					try {
-						gMap.a.clear()
+						gMap.delegate.clear()
 					} catch (e: RemoteException) {
-						throw z4.j_2(e)
+						throw RemoteCallException(e)
 					}
 					try {
-						gMap.a.v1()
+						gMap.delegate.v1()
 					} catch (e: RemoteException) {
-						throw z4.j_2(e)
+						throw RemoteCallException(e)
 					}
 					var systemService = requireContext().getSystemService(Context.LOCATION_SERVICE)
 					var locationManager = systemService as LocationManager
@@ -51,7 +53,7 @@ class TrackToggleListener(val fragment: MapFragment): View.OnClickListener {
 						// GPS is off: ask the location settings to be checked and resolved
 						val builder = LocationSettingsRequest.Builder().addLocationRequest(locationRequest)
 						val task = LocationServices.getSettingsClient(requireActivity()).checkLocationSettings(builder.build())
-						task.addOnCompleteListener(LocationSettingsListener(fragment))
+						task.addOnCompleteListener(ResolutionCallback(fragment))
 					}
 				}
 			} else {

@@ -1,11 +1,11 @@
 package app.route;
 
-import h1.TrackedLiveData;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import u7.Unit;
-import x7.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Data access for the Locations table, where reads and deletes are keyed by route id.
@@ -16,7 +16,7 @@ public interface LocationDao {
 
     Object getLocationsByRoute(long routeId, Continuation<? super List<LocationEntity>> continuation);
 
-    TrackedLiveData observeByRoute(long routeId);
+    LiveData observeByRoute(long routeId);
 
     Object deleteByRouteId(long routeId, Continuation<? super Unit> continuation);
 }

@@ -3,32 +3,23 @@ package app.route;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import com.google.android.gms.internal.ads.cr;
-import com.google.android.gms.internal.ads.r4_2;
-import com.google.android.gms.internal.ads.sf0;
+import androidx.lifecycle.LiveData;
 
-import app.tasks.CancellableContinuationImpl;
-import app.tasks.CoroutineDispatcher;
-import app.tasks.GlobalScope;
-import app.tasks.Job;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import b0.QueryUtils;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import h1.CancelSignalHandler;
-import h1.RoomDatabase;
-import h1.RoomSQLiteQuery;
-import h1.RunCallableBlock;
-import h1.TrackedLiveData;
-import h1.TransactionElement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l1.CompiledStatement;
-import l4.ViewHelper;
-import u7.Unit;
-import x7.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Every write runs in its own transaction. It commits only once setTransactionSuccessful is
@@ -57,7 +48,7 @@ public final class LocationDaoImpl implements LocationDao {
         __db.beginTransaction();
         try {
           final LocationInsertAdapter _adapter = __insertAdapterOfLocationEntity;
-          final CompiledStatement _stmt = _adapter.acquire();
+          final SupportSQLiteStatement _stmt = _adapter.acquire();
           final long _result;
           try {
             _adapter.bind(_stmt, location);
@@ -76,7 +67,7 @@ public final class LocationDaoImpl implements LocationDao {
         }
       }
     };
-    return cr.a(__db, callable, continuation);
+    return CoroutinesRoom.execute(__db, true, callable, continuation);
   }
 
   @Override
@@ -90,12 +81,12 @@ public final class LocationDaoImpl implements LocationDao {
     final var callable = new Callable<List<LocationEntity>>() {
       @Override
       public List<LocationEntity> call() {
-        final Cursor _cursor = QueryUtils.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = sf0.a(_cursor, "id");
-          final int _cursorIndexOfRouteId = sf0.a(_cursor, "routeId");
-          final int _cursorIndexOfLatitude = sf0.a(_cursor, "latitude");
-          final int _cursorIndexOfLongitude = sf0.a(_cursor, "longitude");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfRouteId = CursorUtil.getColumnIndexOrThrow(_cursor, "routeId");
+          final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+          final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
           final List<LocationEntity> _result = new ArrayList<LocationEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final LocationEntity _item;
@@ -121,26 +112,18 @@ public final class LocationDaoImpl implements LocationDao {
     if (__db.isOpen() && __db.inTransaction()) {
       return callable.call();
     }
-    final TransactionElement _transactionElement = continuation.getContext().get(TransactionElement.Key);
-    final CoroutineDispatcher _dispatcher = sf0.b(__db);
-    final CancellableContinuationImpl<Object> _continuation =
-        new CancellableContinuationImpl<>(r4_2.f(continuation));
-    _continuation.initCancellability();
-    final Job _job = ViewHelper.launch(GlobalScope.INSTANCE, _dispatcher,
-        new RunCallableBlock(callable, _continuation, null), 2);
     // On cancellation the handler receives both the cancellation signal and the launched job.
-    _continuation.invokeOnCancellation(new CancelSignalHandler(_cancellationSignal, _job));
-    return _continuation.getResult();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, callable, continuation);
   }
 
   @Override
-  public TrackedLiveData observeByRoute(final long routeId) {
+  public LiveData observeByRoute(final long routeId) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Locations WHERE routeId = ?", 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, routeId);
     // The callable takes ownership of the bound query. It is re-run whenever the Locations table
     // is invalidated.
-    return __db.mInvalidationTracker.createLiveData(new String[] {"Locations"},
+    return __db.getInvalidationTracker().createLiveData(new String[] {"Locations"},
         new LocationListCallable(this, _statement));
   }
 
@@ -151,7 +134,7 @@ public final class LocationDaoImpl implements LocationDao {
       public Unit call() throws Exception {
         // The statement is bound before the transaction starts and is released only after
         // endTransaction, even on failure.
-        final CompiledStatement _stmt = __preparedStmtOfDeleteByRouteId.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByRouteId.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, routeId);
         __db.beginTransaction();
@@ -167,6 +150,6 @@ public final class LocationDaoImpl implements LocationDao {
         return Unit.INSTANCE;
       }
     };
-    return cr.a(__db, callable, continuation);
+    return CoroutinesRoom.execute(__db, true, callable, continuation);
   }
 }

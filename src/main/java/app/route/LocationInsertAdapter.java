@@ -1,13 +1,13 @@
 package app.route;
 
-import h1.EntityAdapter;
-import h1.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import l1.CompiledStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class LocationInsertAdapter extends EntityAdapter {
+public final class LocationInsertAdapter extends EntityInsertionAdapter {
   public LocationInsertAdapter(final RoomDatabase __db) {
-    super(__db, 1);
+    super(__db);
   }
 
   @Override
@@ -18,12 +18,11 @@ public final class LocationInsertAdapter extends EntityAdapter {
   }
 
   @Override
-  public final void bind(final CompiledStatement statement, final Object item) {
+  public final void bind(final SupportSQLiteStatement statement, final Object item) {
     final LocationEntity entity = (LocationEntity) item;
     statement.bindLong(1, entity.id);
     statement.bindLong(2, entity.routeId);
-    // bindDouble takes the value first and the index second, unlike bindLong.
-    statement.bindDouble(entity.latitude, 3);
-    statement.bindDouble(entity.longitude, 4);
+    statement.bindDouble(3, entity.latitude);
+    statement.bindDouble(4, entity.longitude);
   }
 }

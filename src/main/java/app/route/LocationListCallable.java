@@ -2,11 +2,11 @@ package app.route;
 
 import android.database.Cursor;
 
-import com.google.android.gms.internal.ads.sf0;
+import androidx.room.util.CursorUtil;
 
-import b0.QueryUtils;
+import androidx.room.util.DBUtil;
 
-import h1.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,12 +36,12 @@ public final class LocationListCallable implements Callable {
   public final Object call() {
     // Every call runs a fresh query and returns a new list. A route with no rows yields an empty
     // list.
-    final Cursor _cursor = QueryUtils.query(__dao.__db, _statement);
+    final Cursor _cursor = DBUtil.query(__dao.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = sf0.a(_cursor, "id");
-      final int _cursorIndexOfRouteId = sf0.a(_cursor, "routeId");
-      final int _cursorIndexOfLatitude = sf0.a(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = sf0.a(_cursor, "longitude");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRouteId = CursorUtil.getColumnIndexOrThrow(_cursor, "routeId");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
       // The list is sized from the row count, so it never grows while rows are copied.
       final List<LocationEntity> _result = new ArrayList<LocationEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {

@@ -1,9 +1,11 @@
 package app.route;
 
-import h1.TrackedLiveData;
+import androidx.lifecycle.LiveData;
 
-import u7.Unit;
-import x7.Continuation;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface RouteDao {
 
@@ -14,7 +16,7 @@ public interface RouteDao {
     /**
      * Lists all routes with the highest id first, refreshed when the Route table changes.
      */
-    TrackedLiveData observeAll();
+    LiveData<List<RouteEntity>> observeAll();
 
     /**
      * Resolves to the number of rows updated, which is 0 when no route has that id.

@@ -1,16 +1,17 @@
 package app.route;
 
-import com.google.android.gms.internal.ads.cr;
+import androidx.room.CoroutinesRoom;
 
-import h1.RoomDatabase;
-import h1.RoomSQLiteQuery;
-import h1.TrackedLiveData;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.lifecycle.LiveData;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
-import l1.CompiledStatement;
-import u7.Unit;
-import x7.Continuation;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each write runs in its own transaction. The prepared-statement updates bind their arguments
@@ -45,7 +46,7 @@ public final class RouteDaoImpl implements RouteDao {
         __db.beginTransaction();
         try {
           final RouteInsertAdapter _adapter = __insertAdapterOfRouteEntity;
-          final CompiledStatement _stmt = _adapter.acquire();
+          final SupportSQLiteStatement _stmt = _adapter.acquire();
           final long _result;
           try {
             _adapter.bind(_stmt, route);
@@ -61,7 +62,7 @@ public final class RouteDaoImpl implements RouteDao {
         }
       }
     };
-    return cr.a(__db, callable, continuation);
+    return CoroutinesRoom.execute(__db, true, callable, continuation);
   }
 
   @Override
@@ -72,7 +73,7 @@ public final class RouteDaoImpl implements RouteDao {
         __db.beginTransaction();
         try {
           final RouteDeleteAdapter _adapter = __deleteAdapterOfRouteEntity;
-          final CompiledStatement _stmt = _adapter.acquire();
+          final SupportSQLiteStatement _stmt = _adapter.acquire();
           try {
             _adapter.bind(_stmt, route);
             // The row count is ignored, so deleting a route that is not stored is a no-op.
@@ -87,7 +88,7 @@ public final class RouteDaoImpl implements RouteDao {
         return Unit.INSTANCE;
       }
     };
-    return cr.a(__db, callable, continuation);
+    return CoroutinesRoom.execute(__db, true, callable, continuation);
   }
 
   @Override
@@ -96,7 +97,7 @@ public final class RouteDaoImpl implements RouteDao {
     final Callable<Integer> callable = new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final CompiledStatement _stmt = __preparedStmtOfUpdateMetrics.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMetrics.acquire();
         int _argIndex = 1;
         // A null argument is bound as SQL NULL, so it clears that column rather than leaving it
         // unchanged.
@@ -109,13 +110,13 @@ public final class RouteDaoImpl implements RouteDao {
         if (distance == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindDouble(distance, _argIndex);
+          _stmt.bindDouble(_argIndex, distance);
         }
         _argIndex = 3;
         if (speed == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindDouble(speed, _argIndex);
+          _stmt.bindDouble(_argIndex, speed);
         }
         // Indexes follow the placeholders of the UPDATE (time, distance, speed, then id), not the
         // parameter order of this method.
@@ -133,7 +134,7 @@ public final class RouteDaoImpl implements RouteDao {
         }
       }
     };
-    return cr.a(__db, callable, continuation);
+    return CoroutinesRoom.execute(__db, true, callable, continuation);
   }
 
   @Override
@@ -142,19 +143,19 @@ public final class RouteDaoImpl implements RouteDao {
     final Callable<Integer> callable = new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final CompiledStatement _stmt = __preparedStmtOfUpdateDateAndAlias.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDateAndAlias.acquire();
         int _argIndex = 1;
         // As in updateMetrics, passing null clears the column.
         if (date == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(date, _argIndex);
+          _stmt.bindString(_argIndex, date);
         }
         _argIndex = 2;
         if (alias == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(alias, _argIndex);
+          _stmt.bindString(_argIndex, alias);
         }
         _argIndex = 3;
         _stmt.bindLong(_argIndex, id);
@@ -169,15 +170,15 @@ public final class RouteDaoImpl implements RouteDao {
         }
       }
     };
-    return cr.a(__db, callable, continuation);
+    return CoroutinesRoom.execute(__db, true, callable, continuation);
   }
 
   @Override
-  public TrackedLiveData observeAll() {
+  public LiveData<List<RouteEntity>> observeAll() {
     // There are no bind arguments, and the highest id comes first.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Route ORDER BY id DESC", 0);
     // The callable owns the statement from here on.
-    return __db.mInvalidationTracker.createLiveData(new String[] {"Route"},
+    return __db.getInvalidationTracker().createLiveData(new String[] {"Route"},
         new RouteListCallable(this, _statement));
   }
 }

@@ -1,13 +1,13 @@
 package app.route;
 
-import h1.EntityAdapter;
-import h1.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
-import l1.CompiledStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class RouteDeleteAdapter extends EntityAdapter {
+public final class RouteDeleteAdapter extends EntityDeletionOrUpdateAdapter {
   public RouteDeleteAdapter(final RoomDatabase __db) {
-    super(__db, 0);
+    super(__db);
   }
 
   @Override
@@ -17,7 +17,7 @@ public final class RouteDeleteAdapter extends EntityAdapter {
   }
 
   @Override
-  public final void bind(final CompiledStatement statement, final Object entity) {
+  public final void bind(final SupportSQLiteStatement statement, final Object entity) {
     statement.bindLong(1, ((RouteEntity) entity).id);
   }
 }

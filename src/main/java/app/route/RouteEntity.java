@@ -1,6 +1,6 @@
 package app.route;
 
-import e8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row of the Route table. id and distance are mutable and feed equals and hashCode, so changing

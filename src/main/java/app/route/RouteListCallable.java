@@ -2,11 +2,11 @@ package app.route;
 
 import android.database.Cursor;
 
-import com.google.android.gms.internal.ads.sf0;
+import androidx.room.util.CursorUtil;
 
-import b0.QueryUtils;
+import androidx.room.util.DBUtil;
 
-import h1.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,14 +34,14 @@ public final class RouteListCallable implements Callable {
 
   @Override
   public final Object call() {
-    final Cursor _cursor = QueryUtils.query(__dao.__db, _statement);
+    final Cursor _cursor = DBUtil.query(__dao.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = sf0.a(_cursor, "id");
-      final int _cursorIndexOfAlias = sf0.a(_cursor, "alias");
-      final int _cursorIndexOfDistance = sf0.a(_cursor, "distance");
-      final int _cursorIndexOfTime = sf0.a(_cursor, "time");
-      final int _cursorIndexOfDate = sf0.a(_cursor, "date");
-      final int _cursorIndexOfSpeed = sf0.a(_cursor, "speed");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+      final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "speed");
       final List<RouteEntity> _result = new ArrayList<RouteEntity>(_cursor.getCount());
       // Every row builds a new entity. An empty table yields an empty list.
       while (_cursor.moveToNext()) {

@@ -1,13 +1,13 @@
 package app.route;
 
-import h1.EntityAdapter;
-import h1.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
-import l1.CompiledStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class RouteUpdateAdapter extends EntityAdapter {
+public final class RouteUpdateAdapter extends EntityDeletionOrUpdateAdapter {
   public RouteUpdateAdapter(final RoomDatabase __db) {
-    super(__db, 0);
+    super(__db);
   }
 
   @Override
@@ -18,20 +18,20 @@ public final class RouteUpdateAdapter extends EntityAdapter {
   }
 
   @Override
-  public final void bind(final CompiledStatement statement, final Object item) {
+  public final void bind(final SupportSQLiteStatement statement, final Object item) {
     final RouteEntity entity = (RouteEntity) item;
     statement.bindLong(1, entity.id);
     final String alias = entity.alias;
     if (alias == null) {
       statement.bindNull(2);
     } else {
-      statement.bindString(alias, 2);
+      statement.bindString(2, alias);
     }
     final Double distance = entity.distance;
     if (distance == null) {
       statement.bindNull(3);
     } else {
-      statement.bindDouble(distance, 3);
+      statement.bindDouble(3, distance);
     }
     final Integer time = entity.time;
     if (time == null) {
@@ -43,13 +43,13 @@ public final class RouteUpdateAdapter extends EntityAdapter {
     if (date == null) {
       statement.bindNull(5);
     } else {
-      statement.bindString(date, 5);
+      statement.bindString(5, date);
     }
     final Double speed = entity.speed;
     if (speed == null) {
       statement.bindNull(6);
     } else {
-      statement.bindDouble(speed, 6);
+      statement.bindDouble(6, speed);
     }
     // The seventh placeholder is the WHERE key. It repeats entity.id from position 1.
     statement.bindLong(7, entity.id);

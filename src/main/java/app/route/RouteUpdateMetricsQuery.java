@@ -1,7 +1,7 @@
 package app.route;
 
-import h1.RoomDatabase;
-import h1.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 public final class RouteUpdateMetricsQuery extends SharedSQLiteStatement {
   public RouteUpdateMetricsQuery(final RoomDatabase __db) {

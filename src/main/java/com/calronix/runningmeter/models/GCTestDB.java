@@ -2,14 +2,14 @@ package com.calronix.runningmeter.models;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.q1_2;
+import androidx.room.Room;
 
 import app.route.LocationDao;
 import app.route.RouteDao;
 
 import room.BaseDatabase;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single shared database per process; callers reach it through companion.getInstance rather than
@@ -41,7 +41,7 @@ public abstract class GCTestDB extends BaseDatabase {
                         // to a shorter-lived context such as an activity.
                         Context applicationContext = context.getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
-                        db = (GCTestDB) q1_2.a(applicationContext, GCTestDB.class, "GCTestDB").build();
+                        db = (GCTestDB) Room.databaseBuilder(applicationContext, GCTestDB.class, "GCTestDB").build();
                         GCTestDB.instance = db;
                     }
                 }

@@ -2,23 +2,23 @@ package com.calronix.runningmeter.models;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.nk0;
+import androidx.room.migration.AutoMigrationSpec;
 
-import framework.SqlDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import migration.Migration;
+import androidx.room.migration.Migration;
 
-import room.DatabaseConfig;
-import room.InvalidationTracker;
-import room.OpenCallback;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import schema.TableInfo;
+import androidx.room.util.TableInfo;
 
-import sqlite.DbOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import util.DbUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -44,12 +44,12 @@ public final class GCTestDB_Impl extends GCTestDB {
     public volatile LocationDaoImpl routeDao;
 
     @Override
-    public final DbOpenHelper createOpenHelper(DatabaseConfig configuration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The identity hash passed below must match the one written into room_master_table by
         // createAllTables; changing either table's schema means changing both strings together.
-        OpenCallback openCallback = new OpenCallback(configuration, new OpenCallback.Delegate(1) {
+        RoomOpenHelper openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public final void dropAllTables(SqlDatabase _db) {
+            public final void dropAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("DROP TABLE IF EXISTS `Route`");
                 _db.execSQL("DROP TABLE IF EXISTS `Locations`");
                 List callbacks = GCTestDB_Impl.this.callbacks;
@@ -65,7 +65,7 @@ public final class GCTestDB_Impl extends GCTestDB {
             }
 
             @Override
-            public final void onCreate(SqlDatabase _db) {
+            public final void onCreate(SupportSQLiteDatabase _db) {
                 List callbacks = GCTestDB_Impl.this.callbacks;
                 if (callbacks != null) {
                     int i = 0;
@@ -79,7 +79,7 @@ public final class GCTestDB_Impl extends GCTestDB {
             }
 
             @Override
-            public final void onOpen(SqlDatabase _db) {
+            public final void onOpen(SupportSQLiteDatabase _db) {
                 GCTestDB_Impl.this.database = _db;
                 // Turns on foreign-key enforcement for every connection. Without it,
                 // Locations.routeId is not checked against Route.id. With NO ACTION, deleting a
@@ -100,7 +100,7 @@ public final class GCTestDB_Impl extends GCTestDB {
             }
 
             @Override
-            public final void createAllTables(SqlDatabase _db) {
+            public final void createAllTables(SupportSQLiteDatabase _db) {
                 // Statements use IF NOT EXISTS, so running them against a file that already has
                 // these tables leaves existing rows in place.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `Route` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `alias` TEXT, `distance` REAL, `time` INTEGER, `date` TEXT, `speed` REAL)");
@@ -112,25 +112,25 @@ public final class GCTestDB_Impl extends GCTestDB {
             }
 
             @Override
-            public final void onPostMigrate() {
+            public final void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public final void onPreMigrate(SqlDatabase _db) {
-                DbUtil.dropFtsSyncTriggers(_db);
+            public final void onPreMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             // Compares the expected table shapes with what is actually on disk. Route is checked
             // first and the first mismatch is returned. Locations is only read once Route matches.
             @Override
-            public final OpenCallback.ValidationResult onValidateSchema(SqlDatabase _db) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 HashMap columns = new HashMap(6);
-                columns.put("id", new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
-                columns.put("alias", new TableInfo.Column(0, 1, "alias", "TEXT", null, false));
-                columns.put("distance", new TableInfo.Column(0, 1, "distance", "REAL", null, false));
-                columns.put("time", new TableInfo.Column(0, 1, "time", "INTEGER", null, false));
-                columns.put("date", new TableInfo.Column(0, 1, "date", "TEXT", null, false));
-                columns.put("speed", new TableInfo.Column(0, 1, "speed", "REAL", null, false));
+                columns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                columns.put("alias", new TableInfo.Column("alias", "TEXT", false, 0, null, 1));
+                columns.put("distance", new TableInfo.Column("distance", "REAL", false, 0, null, 1));
+                columns.put("time", new TableInfo.Column("time", "INTEGER", false, 0, null, 1));
+                columns.put("date", new TableInfo.Column("date", "TEXT", false, 0, null, 1));
+                columns.put("speed", new TableInfo.Column("speed", "REAL", false, 0, null, 1));
 
                 HashSet foreignKeys = new HashSet(0);
 
@@ -142,13 +142,13 @@ public final class GCTestDB_Impl extends GCTestDB {
                 if (!_infoRoute.equals(_existingRoute)) {
                     // The message carries both the expected and the found table description so a
                     // schema mismatch can be diagnosed from the failure text alone.
-                    return new OpenCallback.ValidationResult("Route(com.calronix.runningmeter.models.Route).\n Expected:\n" + _infoRoute + "\n Found:\n" + _existingRoute, false);
+                    return new RoomOpenHelper.ValidationResult(false, "Route(com.calronix.runningmeter.models.Route).\n Expected:\n" + _infoRoute + "\n Found:\n" + _existingRoute);
                 } else {
                     columns = new HashMap(4);
-                    columns.put("id", new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
-                    columns.put("routeId", new TableInfo.Column(0, 1, "routeId", "INTEGER", null, true));
-                    columns.put("latitude", new TableInfo.Column(0, 1, "latitude", "REAL", null, true));
-                    columns.put("longitude", new TableInfo.Column(0, 1, "longitude", "REAL", null, true));
+                    columns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                    columns.put("routeId", new TableInfo.Column("routeId", "INTEGER", true, 0, null, 1));
+                    columns.put("latitude", new TableInfo.Column("latitude", "REAL", true, 0, null, 1));
+                    columns.put("longitude", new TableInfo.Column("longitude", "REAL", true, 0, null, 1));
 
                     foreignKeys = new HashSet(1);
                     foreignKeys.add(new TableInfo.ForeignKey("Route", "NO ACTION", "NO ACTION", Arrays.asList("routeId"), Arrays.asList("id")));
@@ -159,9 +159,9 @@ public final class GCTestDB_Impl extends GCTestDB {
 
                     _existingRoute = TableInfo.read(_db, "Locations");
                     if (!_infoRoute.equals(_existingRoute)) {
-                        return new OpenCallback.ValidationResult("Locations(com.calronix.runningmeter.models.Locations).\n Expected:\n" + _infoRoute + "\n Found:\n" + _existingRoute, false);
+                        return new RoomOpenHelper.ValidationResult(false, "Locations(com.calronix.runningmeter.models.Locations).\n Expected:\n" + _infoRoute + "\n Found:\n" + _existingRoute);
                     } else {
-                        return new OpenCallback.ValidationResult(null, true);
+                        return new RoomOpenHelper.ValidationResult(true, null);
                     }
                 }
             }
@@ -172,9 +172,9 @@ public final class GCTestDB_Impl extends GCTestDB {
 
         String name = configuration.name;
         // Passes the name from the configuration through unchanged.
-        DbOpenHelper.Configuration sqliteConfig = new DbOpenHelper.Configuration(context, name, openCallback, false, false);
+        SupportSQLiteOpenHelper.Configuration sqliteConfig = new SupportSQLiteOpenHelper.Configuration(context, name, openCallback, false, false);
 
-        return configuration.openHelperFactory.create(sqliteConfig);
+        return configuration.sqliteOpenHelperFactory.create(sqliteConfig);
     }
 
     @Override
@@ -189,14 +189,14 @@ public final class GCTestDB_Impl extends GCTestDB {
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         // No automatic migrations are declared, so any schema change needs its own migration or a
         // rebuild.
         return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public final Set<Class<? extends nk0>> getRequiredAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
@@ -207,6 +207,20 @@ public final class GCTestDB_Impl extends GCTestDB {
         map.put(RouteDao.class, Collections.emptyList());
         map.put(LocationDao.class, Collections.emptyList());
         return map;
+    }
+
+    @Override
+    public final void clearAllTables() {
+        // Locations first: its rows refer to Route rows.
+        SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        beginTransaction();
+        try {
+            _db.execSQL("DELETE FROM `Locations`");
+            _db.execSQL("DELETE FROM `Route`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     /**

@@ -11,17 +11,17 @@ import android.os.Binder
 import android.os.Build
 import android.os.IBinder
 import android.os.Looper
-import app.broadcast.LocalBroadcaster
+import androidx.core.app.NotificationCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.checks.Checks
 import app.fused.FusedLocationClient
 import app.listeners.ListenerRegistry
 import app.location.LocationUpdateCallback
-import app.notifications.NotificationBuilder
 import app.route.LocationEntity
 import app.timing.ElapsedTimeTask
 import com.calronix.runningmeter.activities.MainActivity
 import com.calronix.runningmeter.models.GCTestDB
-import com.google.android.gms.internal.ads.u8
+import com.calronix.runningmeter.R
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import java.util.Timer
@@ -89,7 +89,9 @@ class LocationService : Service() {
         return binder
     }
 
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        fun getService(): LocationService = this@LocationService
+    }
 
     // define the class binder
     private val binder = LocalBinder()
@@ -98,7 +100,7 @@ class LocationService : Service() {
         locationCallback = object : LocationUpdateCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 // get the last location collected
-                val pos = locationResult.h.lastOrNull()
+                val pos = locationResult.locations.lastOrNull()
 
                 if (pos != null) {
                     // Calculate Distance
@@ -110,22 +112,22 @@ class LocationService : Service() {
 
                     val newLocation = Intent("com.example.runningmeter.newLocation")
                     newLocation.putExtra("LOCATIONS", pos)
-                    val db: GCTestDB = GCTestDB.getInstance(applicationContext)
+                    val db: GCTestDB = GCTestDB.companion.getInstance(applicationContext)
 
 
                     // insert to the table
                     scope.launch {
                         // Rows are keyed by startTime, so startTracking must set it before any
                         // updates arrive. Work runs on the Main dispatcher via the service scope.
-                        db.routeDao.insert(LocationEntity(routeId = startTime, latitude = pos.latitude,
-                            longitude = pos.longitude))
+                        db.routeDao().insert(LocationEntity(0, startTime, pos.latitude,
+                            pos.longitude))
                         // elapsedSeconds and distance are read when the coroutine runs, not when
                         // the fix arrived.
-                        db.locationDao.updateMetrics(startTime, elapsedSeconds, distance, 0.0)
+                        db.locationDao().updateMetrics(startTime, elapsedSeconds, distance, 0.0)
                     }
 
 
-                    LocalBroadcaster.getInstance(this@LocationService).sendBroadcast(newLocation)
+                    LocalBroadcastManager.getInstance(this@LocationService).sendBroadcast(newLocation)
                 }
             }
         }
@@ -152,9 +154,11 @@ class LocationService : Service() {
                 NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH)
             getSystemService(
                 NotificationManager::class.java
-            ).createNotificationChannel(channel)
-            val builder = NotificationBuilder(applicationContext, channelId)
-            builder.contentIntent = pendingIntent
+            )!!.createNotificationChannel(channel)
+            val builder = NotificationCompat.Builder(applicationContext, channelId)
+            builder.setContentIntent(pendingIntent)
+            // Android refuses a foreground notification without a small icon.
+            builder.setSmallIcon(R.drawable.walk)
             val notification: Notification = builder.build()
             startForeground(notificationId, notification)
         }
@@ -198,7 +202,6 @@ class LocationService : Service() {
             val listenerType = LocationUpdateCallback::class.java.simpleName
             Checks.requireNotEmpty("Listener type must not be empty", listenerType)
             fusedClient!!.unregisterListener(ListenerRegistry.Key(callback, listenerType), 2418)
-                .e(Runnable::run, u8.m)
         }
         // detach the notification
         if (Build.VERSION.SDK_INT > 23) {
@@ -224,7 +227,7 @@ class LocationService : Service() {
         timerTask?.cancel()
         val timeIntent = Intent("com.example.runningmeter.timeEnd")
         timeIntent.putExtra("TIME", elapsedSeconds)
-        LocalBroadcaster.getInstance(this).sendBroadcast(timeIntent)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(timeIntent)
         onDestroy()
     }
 }

@@ -1,0 +1,34 @@
+// Stand-in for Google Play services ads: an interstitial ad. It loads on the host's main looper and reports to
+// its load listener; show() tells the content callback that it was shown and then dismissed.
+package interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+
+public final class Interstitial {
+    public final String adUnitId;
+    private ContentCallback contentCallback;
+
+    private Interstitial(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialLoadListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded(new Interstitial(adUnitId)));
+    }
+
+    public void setContentCallback(ContentCallback callback) {
+        contentCallback = callback;
+    }
+
+    public void show(Activity activity) {
+        if (contentCallback != null) {
+            contentCallback.r();
+            contentCallback.n();
+        }
+    }
+}
