@@ -6,17 +6,15 @@ import android.content.pm.PackageManager;
 
 import androidx.activity.ComponentActivity;
 
-import com.google.android.gms.internal.ads.cu;
+import kotlin.collections.MapsKt;
 
-import collections.EmptyMap;
-import collections.Iterables;
-import collections.Maps;
+import kotlin.collections.CollectionsKt;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,7 +48,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         Intrinsics.checkNotNullParameter(context, "context");
         //获取是否为空
         if (permissions.length == 0) {
-            return new ActivityResultContract.SynchronousResult<>(EmptyMap.INSTANCE);
+            return new ActivityResultContract.SynchronousResult<>(MapsKt.emptyMap());
         }
         boolean allGranted = true;
         for (String perm : permissions) {
@@ -66,7 +64,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
         //获取验证所有都是开启的
         if (allGranted) {
             // 容量至少为16
-            int capacity = cu.f(permissions.length);
+            int capacity = MapsKt.mapCapacity(permissions.length);
             // LinkedHashMap keeps the request order. A permission listed twice ends up as a single
             // key.
             Map<String, Boolean> map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
@@ -83,7 +81,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
     @Override
     public final Object parseResult(Intent intent, int resultCode) {
         //只有不出错才能进一步执行
-        Map map = EmptyMap.INSTANCE;
+        Map map = MapsKt.emptyMap();
         // A cancelled or failed request, or a missing intent, gives an empty map rather than null.
         if (resultCode == Activity.RESULT_OK && intent != null) {
             String[] permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
@@ -112,13 +110,13 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
             // Names and results are paired by position after null names are dropped. Pairing stops
             // at the shorter list, so extra names or extra results are left out. For example, 3
             // names and 2 results give 2 entries.
-            ArrayList<Pair> pairs = new ArrayList<>(Math.min(Iterables.sizeHint(names), Iterables.sizeHint(grants)));
+            ArrayList<Pair<String, Boolean>> pairs = new ArrayList<>(Math.min(CollectionsKt.collectionSizeOrDefault(names, 10), CollectionsKt.collectionSizeOrDefault(grants, 10)));
             //按顺序配对权限和结果
             while (nameIterator.hasNext() && grantIterator.hasNext()) {
                 pairs.add(new Pair(nameIterator.next(), grantIterator.next()));
             }
             //返回新的集合权限
-            map = Maps.toMap(pairs);
+            map = MapsKt.toMap(pairs);
         }
         return map;
     }

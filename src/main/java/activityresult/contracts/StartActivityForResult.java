@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An {@link ActivityResultContract} to start new Activity for a result.
  * <p>
  * It does not define any transformation for the incoming intent.
  */
-public final class StartActivityForResult extends ActivityResultContract<Intent, androidx.activity.result.a_2> {
+public final class StartActivityForResult extends ActivityResultContract<Intent, androidx.activity.result.ActivityResult> {
 
     @Override
     public final Intent createIntent(ComponentActivity context, Object input) {
@@ -26,6 +26,6 @@ public final class StartActivityForResult extends ActivityResultContract<Intent,
     public final Object parseResult(Intent intent, int resultCode) {
         // Intent and result code are passed on as received, even when the intent is null or the
         // code is not RESULT_OK.
-        return new androidx.activity.result.a_2(intent, resultCode);
+        return new androidx.activity.result.ActivityResult(resultCode, intent);
     }
 }

@@ -30,3 +30,5 @@ class NetworkMonitor(context: Context, listener: BackgroundExecutor) : Broadcast
         return readNetworkState(connectivityManager)
     }
 }
+
+private const val TAG = "NetworkMonitor"

@@ -36,8 +36,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Routes list screen. onCreateView creates binding, and onActivityCreated creates the view model and
- * starts loading, so onActivityCreated must run after onCreateView.
+ * Routes list screen. D creates binding, and y creates the view model and starts loading, so y
+ * must run after D.
  */
 public final class RoutesFragment extends Fragment {
     public RouteAdapter adapter;

@@ -39,7 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import app.route.RouteEntity
+import app.route.RouteEntity as Route
 import app.databinding.LocationPermissionScreenBinding
 import app.databinding.MapFragmentBinding
 import app.permission.PermissionDialogListener
@@ -76,7 +76,7 @@ class MapFragment : androidx.fragment.app.Fragment(), OnMapReadyCallback {
 
 				val db = GCTestDB.companion.getInstance(viewModel.getApplication<Application>().applicationContext)
 				// The route starts with id 0. The id returned by insert is copied into activeRun.
-				val currentRoute = RouteEntity(
+				val currentRoute = Route(
 						0L,
 						viewModel.dateTimeFormat.format(Date()),
 						0.0,

@@ -1,6 +1,6 @@
 package app.tasks
 
-import kotlinx.coroutines.internal.ArrayQueue
+import kotlin.collections.ArrayDeque as ArrayQueue
 
 abstract class TaskEventLoop : EventLoopBase() {
     private var shared = false

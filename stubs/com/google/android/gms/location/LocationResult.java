@@ -6,13 +6,10 @@ import android.location.Location;
 import java.util.List;
 
 public final class LocationResult {
-    private final List<Location> locations;
+    /** The fixes, oldest first; h is the name the app's service reads. */
+    public final List<Location> h;
 
     public LocationResult(List<Location> locations) {
-        this.locations = locations;
-    }
-
-    public List<Location> getLocations() {
-        return locations;
+        this.h = locations;
     }
 }

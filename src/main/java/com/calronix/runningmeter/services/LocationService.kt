@@ -11,8 +11,8 @@ import android.os.Binder
 import android.os.Build
 import android.os.IBinder
 import android.os.Looper
-import androidx.core.app.NotificationCompat
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import app.checks.Checks
 import app.fused.FusedLocationClient
 import app.listeners.ListenerRegistry
@@ -100,7 +100,7 @@ class LocationService : Service() {
         locationCallback = object : LocationUpdateCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 // get the last location collected
-                val pos = locationResult.locations.lastOrNull()
+                val pos = locationResult.h.lastOrNull()
 
                 if (pos != null) {
                     // Calculate Distance
@@ -127,7 +127,7 @@ class LocationService : Service() {
                     }
 
 
-                    LocalBroadcastManager.getInstance(this@LocationService).sendBroadcast(newLocation)
+                    LocalBroadcaster.getInstance(this@LocationService).sendBroadcast(newLocation)
                 }
             }
         }
@@ -155,7 +155,7 @@ class LocationService : Service() {
             getSystemService(
                 NotificationManager::class.java
             )!!.createNotificationChannel(channel)
-            val builder = NotificationCompat.Builder(applicationContext, channelId)
+            val builder = NotificationBuilder(applicationContext, channelId)
             builder.setContentIntent(pendingIntent)
             // Android refuses a foreground notification without a small icon.
             builder.setSmallIcon(R.drawable.walk)
@@ -227,7 +227,7 @@ class LocationService : Service() {
         timerTask?.cancel()
         val timeIntent = Intent("com.example.runningmeter.timeEnd")
         timeIntent.putExtra("TIME", elapsedSeconds)
-        LocalBroadcastManager.getInstance(this).sendBroadcast(timeIntent)
+        LocalBroadcaster.getInstance(this).sendBroadcast(timeIntent)
         onDestroy()
     }
 }
