@@ -31,7 +31,7 @@ class RouteAdapter(
         holder.alias.text = route.alias
         holder.date.text = route.date
         // stored in meters, shown in km
-        holder.distance.text = holder.itemView.context.getString(R.string.distance, ((route.distance ?: 0.0) / 1000).toString())
+        holder.distance.text = holder.itemView.context.getString(R.string.distance, "%.2f".format((route.distance ?: 0.0) / 1000))
         holder.itemView.setOnClickListener { onClick(route) }
     }
 }
