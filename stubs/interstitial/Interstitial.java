@@ -10,15 +10,10 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 
 public final class Interstitial {
-    public final String adUnitId;
     private ContentCallback contentCallback;
 
-    private Interstitial(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialLoadListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded(new Interstitial(adUnitId)));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded(new Interstitial()));
     }
 
     public void setContentCallback(ContentCallback callback) {

@@ -5,7 +5,6 @@ public final class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
     private long interval;
-    private long fastestInterval;
     private int priority;
 
     public static LocationRequest create() {
@@ -20,8 +19,8 @@ public final class LocationRequest {
         interval = millis;
     }
 
+    /** The host's GPS provider takes only the interval, so the stand-in keeps no fastest interval. */
     public void setFastestInterval(long millis) {
-        fastestInterval = millis;
     }
 
     public int getPriority() {

@@ -1,29 +1,21 @@
-// Stand-in for Google Play services location: the location requests whose settings are to be checked.
+// Stand-in for Google Play services location: a request to check the location settings. The
+// stand-in's settings client answers from the GPS provider alone, so it keeps no requests.
 package com.google.android.gms.location;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import requesting.RequestBuilder;
 
 public final class LocationSettingsRequest {
-    public final List<LocationRequest> requests;
-
-    LocationSettingsRequest(List<LocationRequest> requests) {
-        this.requests = requests;
+    LocationSettingsRequest() {
     }
 
     public static final class Builder implements RequestBuilder {
-        private final List<LocationRequest> requests = new ArrayList<>();
-
         public Builder addLocationRequest(LocationRequest request) {
-            requests.add(request);
             return this;
         }
 
         @Override
         public LocationSettingsRequest build() {
-            return new LocationSettingsRequest(new ArrayList<>(requests));
+            return new LocationSettingsRequest();
         }
     }
 }
