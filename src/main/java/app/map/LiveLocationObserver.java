@@ -117,6 +117,8 @@ public final class LiveLocationObserver implements Observer {
         double distanceKm;
         if (locationService != null) {
             distanceKm = locationService.getDistance();
+            // The run's time so far, in the field the speed below reads as seconds.
+            this.screen.viewModel.distance = locationService.getElapsedSeconds();
         } else {
             distanceKm = 0.0d;
         }

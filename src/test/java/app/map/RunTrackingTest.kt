@@ -43,6 +43,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.math.RoundingMode
+import java.text.DecimalFormat
+import java.util.TimerTask
 
 @RunWith(RobolectricTestRunner::class)
 class RunTrackingTest {
@@ -108,6 +111,8 @@ class RunTrackingTest {
     @Test
     fun eachFixIsStoredUnderTheRunAndDrawn() {
         startRun()
+        // The run's timer is stopped so the seconds that the speed is worked out from hold still.
+        (LocationService::class.java.getDeclaredField("timerTask").apply { isAccessible = true }.get(service) as TimerTask).cancel()
         val routeId = screen.viewModel.activeRun!!.id
         fix(40.0, -3.0, 3)
         fix(40.001, -3.0, 6)
@@ -121,7 +126,9 @@ class RunTrackingTest {
         assertEquals(LatLng(40.001, -3.0), map.markers[0].position)
         assertEquals(LatLng(40.001, -3.0), map.cameraTarget)
         assertTrue(screen.binder.distanceLabel.text.endsWith(" km"))
-        assertTrue(screen.binder.speedLabel.text.endsWith(" km/h"))
+        val format = DecimalFormat("#.##").apply { roundingMode = RoundingMode.CEILING }
+        val speed = format.format(service.distance / 1000 / (service.elapsedSeconds / 3600.0))
+        assertEquals(app.getString(R.string.speed, speed), screen.binder.speedLabel.text.toString())
     }
 
     @Test
