@@ -60,6 +60,12 @@ public final class RouteListViewModel extends AndroidViewModel implements RouteL
         });
     }
 
+    /** A load still running ends with the view model, and lets go of the screen it was for. */
+    @Override
+    protected final void onCleared() {
+        CoroutineScopeKt.cancel(this.scope, null);
+    }
+
     @Override
     public final LiveData<List<RouteEntity>> getRoutes() {
         return this.routes;

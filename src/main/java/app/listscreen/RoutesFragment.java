@@ -66,6 +66,11 @@ public final class RoutesFragment extends Fragment {
             // state.
             LiveData routes = routeListSource.getRoutes();
             if (routes != null) {
+                // A load that ends after the user left the screen has no view to show the routes
+                // in; the screen's next view loads them again.
+                if (fragment.getView() == null) {
+                    return Unit.INSTANCE;
+                }
                 LifecycleOwner owner = fragment.getViewLifecycleOwnerLiveData().getValue();
                 // This action must run while the fragment's view exists, or this throws.
                 if (owner == null) {

@@ -16,6 +16,7 @@ import android.os.SystemClock
 import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import app.route.RouteEntity
 import com.calronix.runningmeter.R
 import com.calronix.runningmeter.TestHost.bindLikeAndroid
 import com.calronix.runningmeter.TestHost.db
@@ -32,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -166,6 +168,21 @@ class RunTrackingTest {
         assertNull(screen.interstitialAd)
     }
 
+    @Test
+    fun aSecondRunOfTheServiceCountsNoDistanceFromTheFirstRunsLastPoint() {
+        grantLocation()
+        val (first, second) = List(2) { runBlocking { db().locationDao().insert(RouteEntity()) } }
+        service.startTracking(first)
+        fix(40.0, -3.0, 3)
+        waitUntil { runBlocking { db().routeDao().getLocationsByRoute(first) }.isNotEmpty() }
+        service.endTracking()
+
+        service.startTracking(second)
+        fix(41.0, -3.0, 6)
+        waitUntil { runBlocking { db().routeDao().getLocationsByRoute(second) }.isNotEmpty() }
+        assertEquals(0.0, service.distance, 0.0)
+    }
+
     /** Answers the app's one permission request as the user would. */
     private fun answerPermissionRequest(result: Int) {
         val request = shadowOf(activity).lastRequestedPermission
@@ -176,8 +193,11 @@ class RunTrackingTest {
     @Test
     fun aDeniedPermissionToasts() {
         screen.binder.track.performClick()
+        val request = shadowOf(activity).lastRequestedPermission
         answerPermissionRequest(PackageManager.PERMISSION_DENIED)
         assertEquals(app.getString(R.string.accept_permisses), lastToast())
+        // A denial is not asked again at once.
+        assertSame(request, shadowOf(activity).lastRequestedPermission)
         assertFalse(LocationService.isRunning)
     }
 

@@ -21,7 +21,7 @@ public abstract class GCTestDB extends BaseDatabase {
 
     public abstract LocationDao routeDao();
 
-    public static GCTestDB instance = null;
+    public static volatile GCTestDB instance = null;
 
     public static final GCTestDB.Companion companion = new GCTestDB.Companion();
 

@@ -43,6 +43,9 @@ class LocationService : Service() {
     // Timer Task
     private var timerTask: ElapsedTimeTask? = null
 
+    // the timer's thread, ended with the run
+    private var timer: Timer? = null
+
     // keep track of the time
     var elapsedSeconds = 0
 
@@ -140,6 +143,8 @@ class LocationService : Service() {
         this.startTime = startTime
         // reset distance
         this.distance = 0.0
+        // and the last run's last point, so the gap to it is not counted
+        lastLocation = null
         // check os version
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationIntent = Intent(this, MainActivity::class.java)
@@ -179,6 +184,7 @@ class LocationService : Service() {
         val task = ElapsedTimeTask(this@LocationService)
         timer.schedule(task, ( 1 * 1000).toLong(), (1 * 1000).toLong())
         timerTask = task
+        this.timer = timer
         // Runs one tick at once on this thread, so ticks fall at 0 s, 1 s, 2 s and so on.
         task.run()
         try {
@@ -213,6 +219,7 @@ class LocationService : Service() {
             stopForeground(true)
         }
         timerTask?.cancel()
+        timer?.cancel()
         isRunning = false
         super.onDestroy()
     }
