@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 /** Loads a route's locations for the detail screen, and deletes the route. */
 class DetailScreenViewModel(application: Application) : AndroidViewModel(application), RouteViewModelBase {
-    val db: GCTestDB = GCTestDB.companion.getInstance(application.applicationContext)
+    val db: GCTestDB = GCTestDB.getInstance(application.applicationContext)
     lateinit var route: RouteEntity
     var locations: List<LocationEntity> = emptyList()
 

@@ -67,14 +67,14 @@ class MapFragment : androidx.fragment.app.Fragment(), OnMapReadyCallback {
 
 				// once the new route has an id, watch its points and hand the id to the service
 				fun saveRoute() {
-					GCTestDB.companion.getInstance(requireContext()).routeDao()
+					GCTestDB.getInstance(requireContext()).routeDao()
 							.observeByRoute(viewModel.activeRun!!.id)
 							.observe(this@MapFragment, mapCallbacks)
 
 					locationService?.startTracking(viewModel.activeRun!!.id)
 				}
 
-				val db = GCTestDB.companion.getInstance(viewModel.getApplication<Application>().applicationContext)
+				val db = GCTestDB.getInstance(viewModel.getApplication<Application>().applicationContext)
 				// The route starts with id 0. The id returned by insert is copied into activeRun.
 				val currentRoute = Route(
 						0L,

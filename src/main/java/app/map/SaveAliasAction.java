@@ -38,7 +38,7 @@ public final class SaveAliasAction extends Lambda implements Function0 {
         RunViewModel viewModel = this.screen.viewModel;
         GoogleMap gMap = this.screen.gMap;
         Context applicationContext = viewModel.application.getApplicationContext();
-        GCTestDB db = GCTestDB.companion.getInstance(applicationContext);
+        GCTestDB db = GCTestDB.getInstance(applicationContext);
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetRunTask(db, viewModel, gMap));
         Interstitial interstitialAd = this.screen.interstitialAd;
         // No ad is shown when none has loaded or the last one was already shown, because both

@@ -14,7 +14,7 @@ class SaveAliasTask(
     private val onSaved: () -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val db = GCTestDB.companion.getInstance(viewModel.getApplication<Application>().applicationContext)
+        val db = GCTestDB.getInstance(viewModel.getApplication<Application>().applicationContext)
         db.locationDao().updateDateAndAlias(viewModel.activeRun!!.id, viewModel.dateTimeFormat.format(Date()), alias)
         withContext(Dispatchers.Main) { onSaved() }
     }

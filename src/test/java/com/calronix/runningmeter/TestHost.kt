@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** What the app's tests share: the database as the app reaches it, and waiting on its background work. */
 object TestHost {
-    fun db(): GCTestDB = GCTestDB.companion.getInstance(RuntimeEnvironment.getApplication())
+    fun db(): GCTestDB = GCTestDB.getInstance(RuntimeEnvironment.getApplication())
 
     /** Android calls onServiceDisconnected only when a bound service dies, not on unbindService. */
     fun bindLikeAndroid() = shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false)

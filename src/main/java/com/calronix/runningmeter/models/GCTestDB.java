@@ -25,6 +25,11 @@ public abstract class GCTestDB extends BaseDatabase {
 
     public static final GCTestDB.Companion companion = new GCTestDB.Companion();
 
+    /** The shared database, as companion.getInstance gives it. */
+    public static GCTestDB getInstance(Context context) {
+        return companion.getInstance(context);
+    }
+
     public static final class Companion {
 
         /**

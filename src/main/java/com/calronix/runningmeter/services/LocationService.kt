@@ -115,7 +115,7 @@ class LocationService : Service() {
 
                     val newLocation = Intent("com.example.runningmeter.newLocation")
                     newLocation.putExtra("LOCATIONS", pos)
-                    val db: GCTestDB = GCTestDB.companion.getInstance(applicationContext)
+                    val db: GCTestDB = GCTestDB.getInstance(applicationContext)
 
 
                     // insert to the table

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** GCTestDB as the app reaches it: through companion.getInstance, its DAOs and their live data. */
+/** GCTestDB as the app reaches it: through getInstance, its DAOs and their live data. */
 @RunWith(RobolectricTestRunner.class)
 public class GCTestDBTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -79,7 +79,7 @@ public class GCTestDBTest {
 
     @Test
     public void routesAreInsertedUpdatedAndListedNewestFirst() throws Exception {
-        RouteDao routes = GCTestDB.companion.getInstance(app).locationDao();
+        RouteDao routes = GCTestDB.getInstance(app).locationDao();
         long first = await(c -> routes.insert(new RouteEntity(), c));
         long second = await(c -> routes.insert(new RouteEntity(0L, "b", 0.5, 7, null, null), c));
         assertEquals(1, (int) await(c -> routes.updateMetrics(first, 65, 1.5, 2.25, c)));
@@ -98,7 +98,7 @@ public class GCTestDBTest {
 
     @Test
     public void locationsAreReadPerRouteAndTheLiveListGrows() throws Exception {
-        GCTestDB db = GCTestDB.companion.getInstance(app);
+        GCTestDB db = GCTestDB.getInstance(app);
         long route = await(c -> db.locationDao().insert(new RouteEntity(), c));
         long other = await(c -> db.locationDao().insert(new RouteEntity(), c));
         LocationDao locations = db.routeDao();
@@ -117,7 +117,7 @@ public class GCTestDBTest {
 
     @Test
     public void aRouteIsDeletedOnlyAfterItsLocations() throws Exception {
-        GCTestDB db = GCTestDB.companion.getInstance(app);
+        GCTestDB db = GCTestDB.getInstance(app);
         long id = await(c -> db.locationDao().insert(new RouteEntity(), c));
         long location = await(c -> db.routeDao().insert(new LocationEntity(0, id, 1, 2), c));
         RouteEntity route = new RouteEntity(id, "", null, null, null, null);
@@ -147,7 +147,7 @@ public class GCTestDBTest {
         old.setVersion(1);
         old.close();
 
-        RouteDao routes = GCTestDB.companion.getInstance(app).locationDao();
+        RouteDao routes = GCTestDB.getInstance(app).locationDao();
         try {
             await(c -> routes.insert(new RouteEntity(), c));
             fail("the Route table of another shape was accepted");
