@@ -31,10 +31,10 @@ public final class AliasSaveClickListener implements View.OnClickListener {
         // An empty alias keeps the dialog open and shows a hint toast. Whitespace-only text has a
         // length above 0 and passes.
         if (this.aliasField.getText().length() <= 0) {
-            Toast.makeText(this.screen.getContext(), this.screen.getString(R.string.nameDialogTitle), 0).show();
+            Toast.makeText(this.screen.getContext(), this.screen.getString(R.string.nameDialogTitle), Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.screen.getContext(), this.screen.getString(R.string.saving), 0).show();
+        Toast.makeText(this.screen.getContext(), this.screen.getString(R.string.saving), Toast.LENGTH_SHORT).show();
         RunViewModel viewModel = this.screen.viewModel;
         String alias = this.aliasField.getText().toString();
         // Only SaveAliasAction dismisses the dialog, so it stays open while the save runs.

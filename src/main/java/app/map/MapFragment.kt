@@ -22,6 +22,7 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -45,7 +46,7 @@ import app.databinding.MapFragmentBinding
 import app.permission.PermissionDialogListener
 import interstitial.Interstitial
 
-class MapFragment : androidx.fragment.app.Fragment(), OnMapReadyCallback {
+class MapFragment : Fragment(), OnMapReadyCallback {
 	lateinit var viewModel: RunViewModel
 	@JvmField var locationService: LocationService? = null
 	lateinit var gMap: GoogleMap

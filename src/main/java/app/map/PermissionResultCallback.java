@@ -41,7 +41,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
             }
         } else {
             // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.screen.requireContext(), this.screen.getString(R.string.accept_permisses), 0).show();
+            Toast.makeText(this.screen.requireContext(), this.screen.getString(R.string.accept_permisses), Toast.LENGTH_SHORT).show();
         }
     }
 }
