@@ -28,7 +28,7 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
 
     @Override
     public final boolean equals(Object obj) {
-        // Equal to any object that is both u_2 and e8.e_2 and wraps an equal function. hashCode
+        // Equal to any Observer that is also a FunctionAdapter wrapping an equal function. hashCode
         // uses the same function, keeping the two consistent.
         if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
             return Intrinsics.areEqual(this.function, ((FunctionAdapter) obj).getFunctionDelegate());

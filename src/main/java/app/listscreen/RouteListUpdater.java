@@ -72,7 +72,7 @@ public final class RouteListUpdater extends Lambda implements Function1 {
             }
             return Unit.INSTANCE;
         }
-        // A null binding ends every branch in a throw, so updates must not arrive before D sets
+        // A null binding ends every branch in a throw, so updates must not arrive before onCreateView sets
         // binding.
         Intrinsics.throwUninitializedPropertyAccessException("binder");
         throw null;
