@@ -3,6 +3,7 @@ package activityresult.contracts;
 import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResult;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * <p>
  * It does not define any transformation for the incoming intent.
  */
-public final class StartActivityForResult extends ActivityResultContract<Intent, androidx.activity.result.ActivityResult> {
+public final class StartActivityForResult extends ActivityResultContract<Intent, ActivityResult> {
 
     @Override
     public final Intent createIntent(ComponentActivity context, Object input) {
@@ -26,6 +27,6 @@ public final class StartActivityForResult extends ActivityResultContract<Intent,
     public final Object parseResult(Intent intent, int resultCode) {
         // Intent and result code are passed on as received, even when the intent is null or the
         // code is not RESULT_OK.
-        return new androidx.activity.result.ActivityResult(resultCode, intent);
+        return new ActivityResult(resultCode, intent);
     }
 }

@@ -16,7 +16,7 @@ public interface LocationDao {
 
     Object getLocationsByRoute(long routeId, Continuation<? super List<LocationEntity>> continuation);
 
-    LiveData observeByRoute(long routeId);
+    LiveData<List<LocationEntity>> observeByRoute(long routeId);
 
     Object deleteByRouteId(long routeId, Continuation<? super Unit> continuation);
 }

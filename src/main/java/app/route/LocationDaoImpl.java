@@ -117,7 +117,7 @@ public final class LocationDaoImpl implements LocationDao {
   }
 
   @Override
-  public LiveData observeByRoute(final long routeId) {
+  public LiveData<List<LocationEntity>> observeByRoute(final long routeId) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Locations WHERE routeId = ?", 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, routeId);
